@@ -17,7 +17,6 @@ public class GetNamedPart {
         public Object applyN(Object[] methodArgs) throws Throwable {
           for (Method method : target.getClass().getMethods()) {
             if (method.getName().equals(name) && method.getParameterCount() == methodArgs.length) {
-              method.setAccessible(true);
               try {
                 return method.invoke(target, methodArgs);
               } catch (InvocationTargetException e) {
