@@ -248,11 +248,11 @@ public class ADMOBFrame extends ModuleBody {
                 context.pc = 4;
                 return 0;
             case 13:
-                if (!(arg1 instanceof ADMOB)) {
+                if (!(arg1 instanceof Component)) {
                     return -786431;
                 }
                 context.value1 = arg1;
-                if (!(arg2 instanceof Component)) {
+                if (!(arg2 instanceof String)) {
                     return -786430;
                 }
                 context.value2 = arg2;
@@ -260,7 +260,7 @@ public class ADMOBFrame extends ModuleBody {
                     return -786429;
                 }
                 context.value3 = arg3;
-                if (!(arg4 instanceof String)) {
+                if (!(arg4 instanceof Object[])) {
                     return -786428;
                 }
                 context.value4 = arg4;

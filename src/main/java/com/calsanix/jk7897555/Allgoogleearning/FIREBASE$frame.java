@@ -414,16 +414,16 @@ public class FIREBASE$frame extends ModuleBody
             case 13:
                 // Arguments are checked left to right, and the first failing one decides the
                 // returned code.
-                if (!(arg1 instanceof FIREBASE))
+                if (!(arg1 instanceof Component))
                     return -786431;
                 ctx.value1 = arg1;
-                if (!(arg2 instanceof Component))
+                if (!(arg2 instanceof String))
                     return -786430;
                 ctx.value2 = arg2;
                 if (!(arg3 instanceof String))
                     return -786429;
                 ctx.value3 = arg3;
-                if (!(arg4 instanceof String))
+                if (!(arg4 instanceof Object[]))
                     return -786428;
                 ctx.value4 = arg4;
                 ctx.proc = proc;

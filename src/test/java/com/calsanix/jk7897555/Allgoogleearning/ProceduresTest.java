@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
-import com.google.appinventor.components.runtime.Form;
 import gnu.expr.ModuleMethod;
+import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.WrongType;
 import kawa.lib.misc;
@@ -20,13 +20,13 @@ public class ProceduresTest {
   public void proceduresApplyThroughTheScreensFrameOrNameTheRefusedArgument() throws Throwable {
     ADMOB admob = Robolectric.buildActivity(ADMOB.class).setup().get();
     FIREBASE firebase = Robolectric.buildActivity(FIREBASE.class).setup().get();
-    assertProcedures(admob, admob.WebViewer1, admob.add$Mnto$Mnform$Mnenvironment,
+    assertProcedures(admob.WebViewer1, admob.add$Mnto$Mnform$Mnenvironment,
         admob.lookup$Mnin$Mnform$Mnenvironment, admob.dispatchEvent);
-    assertProcedures(firebase, firebase.WebViewer1, firebase.add$Mnto$Mnform$Mnenvironment,
+    assertProcedures(firebase.WebViewer1, firebase.add$Mnto$Mnform$Mnenvironment,
         firebase.lookup$Mnin$Mnform$Mnenvironment, firebase.dispatchEvent);
   }
 
-  private static void assertProcedures(Form screen, Object webViewer, ModuleMethod add, ModuleMethod lookup,
+  private static void assertProcedures(Object webViewer, ModuleMethod add, ModuleMethod lookup,
       ModuleMethod dispatchEvent) throws Throwable {
     assertSame(webViewer, lookup.apply1(symbol("WebViewer1")));
     assertEquals(Boolean.FALSE, lookup.apply1(symbol("Unbound")));
@@ -35,8 +35,15 @@ public class ProceduresTest {
     assertEquals(42, lookup.apply1(symbol("Answer")));
 
     assertEquals(1, assertThrows(WrongType.class, () -> lookup.apply1("WebViewer1")).number);
+    add.apply2(symbol("WebViewer1$PageLoaded"), new Procedure() {
+      @Override
+      public Object applyN(Object[] args) {
+        return null;
+      }
+    });
+    assertEquals(Boolean.TRUE, dispatchEvent.apply4(webViewer, "WebViewer1", "PageLoaded", new Object[] {"page"}));
     assertEquals(2, assertThrows(WrongType.class,
-        () -> dispatchEvent.apply4(screen, "WebViewer1", "WebViewer1", "PageLoaded")).number);
+        () -> dispatchEvent.apply4(webViewer, symbol("WebViewer1"), "PageLoaded", new Object[0])).number);
   }
 
   @Test
