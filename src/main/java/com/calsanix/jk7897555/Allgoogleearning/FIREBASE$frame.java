@@ -27,8 +27,7 @@ public class FIREBASE$frame extends ModuleBody
                 return FIREBASE.nullValue();
             case 16:
                 {
-                    FIREBASE firebase = form;
-                    firebase.$define();
+                    form.$define();
                     // $define has no result, so Values.empty stands for it.
                     return Values.empty;
                 }
@@ -96,13 +95,11 @@ public class FIREBASE$frame extends ModuleBody
         {
             case 1:
                 {
-                    FIREBASE firebase = form;
-                    firebase.androidLogForm(arg1);
+                    form.androidLogForm(arg1);
                     return Values.empty;
                 }
             case 3:
                 {
-                    FIREBASE firebase = form;
                     Symbol symbol;
                     try
                     {
@@ -115,11 +112,10 @@ public class FIREBASE$frame extends ModuleBody
                         throw new WrongType(e, "lookup-in-form-environment", 1, arg1);
                     }
 
-                    return firebase.lookupInFormEnvironment(symbol);
+                    return form.lookupInFormEnvironment(symbol);
                 }
             case 5:
                 {
-                    FIREBASE firebase = form;
                     Symbol symbol;
                     try
                     {
@@ -131,24 +127,21 @@ public class FIREBASE$frame extends ModuleBody
                     }
 
                     // The Java boolean is mapped to the Boolean objects Scheme expects.
-                    return firebase.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
+                    return form.isBoundInFormEnvironment(symbol) ? Boolean.TRUE : Boolean.FALSE;
                 }
             case 10:
                 {
-                    FIREBASE firebase = form;
-                    firebase.addToFormDoAfterCreation(arg1);
+                    form.addToFormDoAfterCreation(arg1);
                     return Values.empty;
                 }
             case 11:
                 {
-                    FIREBASE firebase = form;
-                    firebase.sendError(arg1);
+                    form.sendError(arg1);
                     return Values.empty;
                 }
             case 12:
                 {
-                    FIREBASE firebase = form;
-                    firebase.processException(arg1);
+                    form.processException(arg1);
                     return Values.empty;
                 }
             default:
@@ -213,7 +206,6 @@ public class FIREBASE$frame extends ModuleBody
         {
             case 2:
                 {
-                    FIREBASE firebase = form;
                     Symbol symbol;
                     try
                     {
@@ -224,12 +216,11 @@ public class FIREBASE$frame extends ModuleBody
                         throw new WrongType(e, "add-to-form-environment", 1, arg1);
                     }
 
-                    firebase.addToFormEnvironment(symbol, arg2);
+                    form.addToFormEnvironment(symbol, arg2);
                     return Values.empty;
                 }
             case 3:
                 {
-                    FIREBASE firebase = form;
                     Symbol symbol;
                     try
                     {
@@ -240,11 +231,10 @@ public class FIREBASE$frame extends ModuleBody
                         throw new WrongType(e, "lookup-in-form-environment", 1, arg1);
                     }
 
-                    return firebase.lookupInFormEnvironment(symbol, arg2);
+                    return form.lookupInFormEnvironment(symbol, arg2);
                 }
             case 6:
                 {
-                    FIREBASE firebase = form;
                     Symbol symbol;
                     try
                     {
@@ -255,26 +245,23 @@ public class FIREBASE$frame extends ModuleBody
                         throw new WrongType(e, "add-to-global-var-environment", 1, arg1);
                     }
 
-                    firebase.addToGlobalVarEnvironment(symbol, arg2);
+                    form.addToGlobalVarEnvironment(symbol, arg2);
                     return Values.empty;
                 }
             case 7:
                 {
-                    FIREBASE firebase = form;
-                    firebase.addToEvents(arg1, arg2);
+                    form.addToEvents(arg1, arg2);
                     return Values.empty;
                 }
             case 9:
                 {
-                    FIREBASE firebase = form;
-                    firebase.addToGlobalVars(arg1, arg2);
+                    form.addToGlobalVars(arg1, arg2);
                     return Values.empty;
                 }
             case 14:
                 {
-                    FIREBASE firebase = form;
                     // Returns the bound handler, or Boolean.FALSE when none is bound.
-                    return firebase.lookupHandler(arg1, arg2);
+                    return form.lookupHandler(arg1, arg2);
                 }
             default:
                 return super.apply2(proc, arg1, arg2);
@@ -341,13 +328,11 @@ public class FIREBASE$frame extends ModuleBody
         {
             case 8:
                 {
-                    FIREBASE firebase = form;
-                    firebase.addToComponents(arg1, arg2, arg3, arg4);
+                    form.addToComponents(arg1, arg2, arg3, arg4);
                     return Values.empty;
                 }
             case 13:
                 {
-                    FIREBASE firebase = form;
                     Component component;
                     try
                     {
@@ -360,30 +345,30 @@ public class FIREBASE$frame extends ModuleBody
                         throw new WrongType(e, "dispatchEvent", 1, arg1);
                     }
 
-                    String string;
+                    String componentName;
                     try
                     {
-                        string = (String) arg2;
+                        componentName = (String) arg2;
                     }
                     catch (ClassCastException e)
                     {
                         throw new WrongType(e, "dispatchEvent", 2, arg2);
                     }
 
-                    String string2;
+                    String eventName;
                     try
                     {
-                        string2 = (String) arg3;
+                        eventName = (String) arg3;
                     }
                     catch (ClassCastException e)
                     {
                         throw new WrongType(e, "dispatchEvent", 3, arg3);
                     }
 
-                    Object[] objects;
+                    Object[] args;
                     try
                     {
-                        objects = (Object[]) arg4;
+                        args = (Object[]) arg4;
                     }
                     catch (ClassCastException e)
                     {
@@ -391,7 +376,7 @@ public class FIREBASE$frame extends ModuleBody
                     }
 
                     // The boolean result is mapped to a Boolean object for Scheme.
-                    return firebase.dispatchEvent(component, string, string2, objects) ? Boolean.TRUE : Boolean.FALSE;
+                    return form.dispatchEvent(component, componentName, eventName, args) ? Boolean.TRUE : Boolean.FALSE;
                 }
             default:
                 return super.apply4(proc, arg1, arg2, arg3, arg4);

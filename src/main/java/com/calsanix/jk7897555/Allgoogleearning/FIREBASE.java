@@ -26,7 +26,6 @@ import gnu.lists.Pair;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -195,67 +194,54 @@ public class FIREBASE extends Form implements Runnable {
     frame.form = this;
 
     // The last argument encodes the arity as (max << 12) | min.
-    SimpleSymbol androidLogFormName = androidLogFormSymbol;
     // 4097 = (1 << 12) | 1, so exactly one argument.
     android$Mnlog$Mnform = 
-      new ModuleMethod(frame, 1, androidLogFormName, 4097);
+      new ModuleMethod(frame, 1, androidLogFormSymbol, 4097);
  
-    SimpleSymbol addToFormEnvironmentName = addToFormEnvironmentSymbol;
     // 8194 = (2 << 12) | 2, so exactly two arguments.
     add$Mnto$Mnform$Mnenvironment = 
-      new ModuleMethod(frame, 2, addToFormEnvironmentName, 8194);
+      new ModuleMethod(frame, 2, addToFormEnvironmentSymbol, 8194);
  
-    SimpleSymbol lookupInFormEnvironmentName = lookupInFormEnvironmentSymbol;
     // 8193 = (2 << 12) | 1, so one or two arguments, matching the two lookupInFormEnvironment
     // overloads.
     lookup$Mnin$Mnform$Mnenvironment = 
-      new ModuleMethod(frame, 3, lookupInFormEnvironmentName, 8193);
+      new ModuleMethod(frame, 3, lookupInFormEnvironmentSymbol, 8193);
  
-    SimpleSymbol isBoundInFormEnvironmentName = isBoundInFormEnvironmentSymbol;
     is$Mnbound$Mnin$Mnform$Mnenvironment = 
-      new ModuleMethod(frame, 5, isBoundInFormEnvironmentName, 4097);
+      new ModuleMethod(frame, 5, isBoundInFormEnvironmentSymbol, 4097);
  
-    SimpleSymbol addToGlobalVarEnvironmentName = addToGlobalVarEnvironmentSymbol;
     add$Mnto$Mnglobal$Mnvar$Mnenvironment = 
-      new ModuleMethod(frame, 6, addToGlobalVarEnvironmentName, 8194);
+      new ModuleMethod(frame, 6, addToGlobalVarEnvironmentSymbol, 8194);
  
-    SimpleSymbol addToEventsName = addToEventsSymbol;
     add$Mnto$Mnevents = 
-      new ModuleMethod(frame, 7, addToEventsName, 8194);
+      new ModuleMethod(frame, 7, addToEventsSymbol, 8194);
  
-    SimpleSymbol addToComponentsName = addToComponentsSymbol;
     // 16388 = (4 << 12) | 4, so exactly four arguments.
     add$Mnto$Mncomponents = 
-      new ModuleMethod(frame, 8, addToComponentsName, 16388);
+      new ModuleMethod(frame, 8, addToComponentsSymbol, 16388);
  
-    SimpleSymbol addToGlobalVarsName = addToGlobalVarsSymbol;
     add$Mnto$Mnglobal$Mnvars = 
-      new ModuleMethod(frame, 9, addToGlobalVarsName, 8194);
+      new ModuleMethod(frame, 9, addToGlobalVarsSymbol, 8194);
  
-    SimpleSymbol addToFormDoAfterCreationName = addToFormDoAfterCreationSymbol;
     add$Mnto$Mnform$Mndo$Mnafter$Mncreation = 
-      new ModuleMethod(frame, 10, addToFormDoAfterCreationName, 4097);
+      new ModuleMethod(frame, 10, addToFormDoAfterCreationSymbol, 4097);
  
-    SimpleSymbol sendErrorName = sendErrorSymbol;
     send$Mnerror = 
-      new ModuleMethod(frame, 11, sendErrorName, 4097);
+      new ModuleMethod(frame, 11, sendErrorSymbol, 4097);
  
     process$Mnexception = 
       new ModuleMethod(frame, 12, "process-exception", 4097);
  
-    SimpleSymbol dispatchEventName = dispatchEventSymbol;
     dispatchEvent = 
-      new ModuleMethod(frame, 13, dispatchEventName, 16388);
+      new ModuleMethod(frame, 13, dispatchEventSymbol, 16388);
  
-    SimpleSymbol lookupHandlerName = lookupHandlerSymbol;
     lookup$Mnhandler = 
-      new ModuleMethod(frame, 14, lookupHandlerName, 8194);
+      new ModuleMethod(frame, 14, lookupHandlerSymbol, 8194);
  
     // Arity 0: the thunks from here on take no arguments. FIREBASE$frame.apply0 handles their
     // selectors, 15 to 21.
-    ModuleMethod nullValueMethod = new ModuleMethod(frame, 15, null, 0);
-    nullValueMethod.setProperty("source-location", "/tmp/runtime2945342866129255974.scm:552");
-    nullValueThunk = nullValueMethod;
+    nullValueThunk = new ModuleMethod(frame, 15, null, 0);
+    nullValueThunk.setProperty("source-location", "/tmp/runtime2945342866129255974.scm:552");
     $define = new ModuleMethod(frame, 16, "$define", 0);
     formPropertiesThunk = new ModuleMethod(frame, 17, null, 0);
     webViewerHomeUrlThunk = new ModuleMethod(frame, 18, null, 0);
@@ -281,17 +267,12 @@ public class FIREBASE extends Form implements Runnable {
   }
 
   // Returns the given default when the environment is missing or the name is unbound.
-  public Object lookupInFormEnvironment(Symbol symbol, Object object) {
-    // With a null environment, i = 1 + 1 = 2, so flag is false and isBound is never called. With
-    // an environment, i = 0 + 1 = 1, so flag is true.
-    int i = (form$Mnenvironment == null) ? 1 : 0;
-    i = i + 1;
-    boolean flag = (i & 1) != 0;
-    flag = flag ? form$Mnenvironment.isBound(symbol) : flag;
-    if (flag)
-      return form$Mnenvironment.get(symbol);
-     else
-      return object;
+  public Object lookupInFormEnvironment(Symbol name, Object defaultValue) {
+    boolean bound = form$Mnenvironment != null && form$Mnenvironment.isBound(name);
+    if (bound)
+      return form$Mnenvironment.get(name);
+    else
+      return defaultValue;
   }
 
   public boolean isBoundInFormEnvironment(Symbol symbol) {
@@ -568,8 +549,7 @@ public class FIREBASE extends Form implements Runnable {
       runtime.setAndCoerceProperty$Ex(formNameSymbol, appNameSymbol, "Allgoogleearning", textSymbol);
       runtime.setAndCoerceProperty$Ex(formNameSymbol, sizingSymbol, "Responsive", textSymbol);
       runtime.setAndCoerceProperty$Ex(formNameSymbol, titleSymbol, "FIREBASE", textSymbol);
-      Object value = runtime.setAndCoerceProperty$Ex(formNameSymbol, titleVisibleSymbol, Boolean.FALSE, booleanSymbol);
-      Values.writeValues(value, result);
+      Values.writeValues(runtime.setAndCoerceProperty$Ex(formNameSymbol, titleVisibleSymbol, Boolean.FALSE, booleanSymbol), result);
     } else {
       addToFormDoAfterCreation(new Promise(formPropertiesThunk));
     }
@@ -577,16 +557,14 @@ public class FIREBASE extends Form implements Runnable {
     // Stays null until $define creates the component and sets this field by name.
     WebViewer1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Object value = runtime.addComponentWithinRepl(formNameSymbol, webViewerClassName2, webViewer1Symbol, webViewerHomeUrlThunk);
-      Values.writeValues(value, result);
+      Values.writeValues(runtime.addComponentWithinRepl(formNameSymbol, webViewerClassName2, webViewer1Symbol, webViewerHomeUrlThunk), result);
     } else {
       addToComponents(formNameSymbol, webViewerClassName, webViewer1Symbol, webViewerHomeUrlThunk2);
     }
 
     AdMobInterstitial1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Object value = runtime.addComponentWithinRepl(formNameSymbol, adMobInterstitialClassName2, adMobInterstitial1Symbol, adMobAdUnitThunk);
-      Values.writeValues(value, result);
+      Values.writeValues(runtime.addComponentWithinRepl(formNameSymbol, adMobInterstitialClassName2, adMobInterstitial1Symbol, adMobAdUnitThunk), result);
     } else {
       addToComponents(formNameSymbol, adMobInterstitialClassName, adMobInterstitial1Symbol, adMobAdUnitThunk2);
     }
@@ -616,53 +594,38 @@ public class FIREBASE extends Form implements Runnable {
      * Returns the result of the last property setter.
      */
     static Object configureForm() throws Throwable {
-      {
-        Object arg0 = runtime.setAndCoerceProperty$Ex(formNameSymbol, appNameSymbol, "Allgoogleearning", textSymbol);
-        arg0 = runtime.setAndCoerceProperty$Ex(formNameSymbol, sizingSymbol, "Responsive", textSymbol);
-        arg0 = runtime.setAndCoerceProperty$Ex(formNameSymbol, titleSymbol, "FIREBASE", textSymbol);
-        arg0 = runtime.setAndCoerceProperty$Ex(formNameSymbol, titleVisibleSymbol, Boolean.FALSE, booleanSymbol);
-        return arg0;
-      }
+      runtime.setAndCoerceProperty$Ex(formNameSymbol, appNameSymbol, "Allgoogleearning", textSymbol);
+      runtime.setAndCoerceProperty$Ex(formNameSymbol, sizingSymbol, "Responsive", textSymbol);
+      runtime.setAndCoerceProperty$Ex(formNameSymbol, titleSymbol, "FIREBASE", textSymbol);
+      return runtime.setAndCoerceProperty$Ex(formNameSymbol, titleVisibleSymbol, Boolean.FALSE, booleanSymbol);
     }
 
     /**
      * Selector 18, used by the REPL path.
      */
     static Object configureWebViewerHomeUrl() throws Throwable {
-      {
-        Object arg0 = runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "https://firebase.google.com/", textSymbol);
-        return arg0;
-      }
+      return runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "https://firebase.google.com/", textSymbol);
     }
 
     /**
      * Selector 19, queued as WebViewer1's initializer.
      */
     static Object configureWebViewerHomeUrl2() throws Throwable {
-      {
-        Object arg0 = runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "https://firebase.google.com/", textSymbol);
-        return arg0;
-      }
+      return runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "https://firebase.google.com/", textSymbol);
     }
 
     /**
      * Selector 20, used by the REPL path.
      */
     static Object configureAdUnitId() throws Throwable {
-      {
-        Object arg0 = runtime.setAndCoerceProperty$Ex(adMobInterstitial1Symbol, adUnitIdSymbol, "ca-app-pub-0000000000000000/0000000000", textSymbol);
-        return arg0;
-      }
+      return runtime.setAndCoerceProperty$Ex(adMobInterstitial1Symbol, adUnitIdSymbol, "ca-app-pub-0000000000000000/0000000000", textSymbol);
     }
 
     /**
      * Selector 21, queued as AdMobInterstitial1's initializer.
      */
     static Object configureAdUnitId2() throws Throwable {
-      {
-        Object arg0 = runtime.setAndCoerceProperty$Ex(adMobInterstitial1Symbol, adUnitIdSymbol, "ca-app-pub-0000000000000000/0000000000", textSymbol);
-        return arg0;
-      }
+      return runtime.setAndCoerceProperty$Ex(adMobInterstitial1Symbol, adUnitIdSymbol, "ca-app-pub-0000000000000000/0000000000", textSymbol);
     }
 
     /**
@@ -675,11 +638,8 @@ public class FIREBASE extends Form implements Runnable {
     /* Joins the names of the given symbols into a single symbol. */
     public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
       // For example, the symbols a and bc give the symbol abc.
-      LList symbols = LList.makeList(argsArray, 0);
-      Procedure procedure = Scheme.apply;
-      ModuleMethod stringAppend = strings.string$Mnappend;
-      LList list = LList.Empty;
-      Object remaining = symbols;
+      LList names = LList.Empty;
+      Object remaining = LList.makeList(argsArray, 0);
       while (remaining != LList.Empty) {
         Pair pair;
         try {
@@ -699,10 +659,10 @@ public class FIREBASE extends Form implements Runnable {
         }
 
         // Consed in reverse; reverseInPlace below restores the argument order.
-        list = Pair.make(misc.symbol$To$String(sym), list);
+        names = Pair.make(misc.symbol$To$String(sym), names);
       }
 
-      Object joined = procedure.apply2(stringAppend, LList.reverseInPlace(list));
+      Object joined = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
       CharSequence sequence;
       try {
         sequence = (CharSequence) joined;
