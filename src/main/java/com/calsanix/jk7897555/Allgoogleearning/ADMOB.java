@@ -283,17 +283,17 @@ public class ADMOB extends Form implements Runnable {
    * Each entry is (container, type, name, init thunk). Because entries are prepended, $define
    * reverses the list so that a container is created before the components placed in it.
    */
-  public void addToComponents(Object container$Mnname, Object component$Mntype, Object component$Mnname,
-      Object init$Mnthunk) {
+  public void addToComponents(Object containerName, Object componentType, Object componentName,
+      Object initThunk) {
     this.components$Mnto$Mncreate = lists.cons(
-        LList.list4(container$Mnname, component$Mntype, component$Mnname, init$Mnthunk), this.components$Mnto$Mncreate);
+        LList.list4(containerName, componentType, componentName, initThunk), this.components$Mnto$Mncreate);
   }
 
   /**
    * Prepended; $define reverses the list so values are evaluated in the order they were added.
    */
-  public void addToGlobalVars(Object var, Object val$Mnthunk) {
-    this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, val$Mnthunk), this.global$Mnvars$Mnto$Mncreate);
+  public void addToGlobalVars(Object var, Object valueThunk) {
+    this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, valueThunk), this.global$Mnvars$Mnto$Mncreate);
   }
 
   /**
@@ -327,15 +327,15 @@ public class ADMOB extends Form implements Runnable {
     // Stays false when the name is unbound, when it is bound to a different object, or when the
     // handler throws.
     boolean handled = false;
-    SimpleSymbol registeredObject = misc.string$To$Symbol(componentName);
-    if (isBoundInFormEnvironment(registeredObject)) {
+    SimpleSymbol componentSymbol = misc.string$To$Symbol(componentName);
+    if (isBoundInFormEnvironment(componentSymbol)) {
       // This is an identity check. Events from any other instance registered under the same name
       // are ignored.
-      if (lookupInFormEnvironment(registeredObject) == componentObject) {
-        Object lookupHandler = lookupHandler(componentName, eventName);
+      if (lookupInFormEnvironment(componentSymbol) == componentObject) {
+        Object handler = lookupHandler(componentName, eventName);
         try {
           // The handler receives the event arguments as a Scheme list.
-          Scheme.apply.apply2(lookupHandler, LList.makeList(args, 0));
+          Scheme.apply.apply2(handler, LList.makeList(args, 0));
           handled = true;
         } catch (Throwable e) {
           androidLogForm(e.getMessage());
@@ -350,12 +350,12 @@ public class ADMOB extends Form implements Runnable {
     return handled;
   }
 
-  public Object lookupHandler(Object component$Mnname, Object event$Mnname) {
+  public Object lookupHandler(Object componentName, Object eventName) {
     // The key is the full event name built by EventDispatcher. When no handler is bound, the
     // result is FALSE.
     return lookupInFormEnvironment(misc.string$To$Symbol(
-        EventDispatcher.makeFullEventName(component$Mnname == null ? null : component$Mnname.toString(),
-            event$Mnname != null ? event$Mnname.toString() : null)));
+        EventDispatcher.makeFullEventName(componentName == null ? null : componentName.toString(),
+            eventName != null ? eventName.toString() : null)));
   }
 
   @Override

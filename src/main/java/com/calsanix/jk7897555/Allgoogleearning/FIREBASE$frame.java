@@ -34,13 +34,13 @@ public class FIREBASE$frame extends ModuleBody
             case 17:
                 return FIREBASE.configureForm();
             case 18:
-                return FIREBASE.configureWebViewerHomeUrl();
+                return FIREBASE.configureWebViewerHomeUrlForRepl();
             case 19:
-                return FIREBASE.configureWebViewerHomeUrl2();
+                return FIREBASE.configureWebViewerHomeUrl();
             case 20:
-                return FIREBASE.configureAdUnitId();
+                return FIREBASE.configureAdUnitIdForRepl();
             case 21:
-                return FIREBASE.configureAdUnitId2();
+                return FIREBASE.configureAdUnitId();
             default:
                 // Unknown selectors defer to ModuleBody.
                 return super.apply0(proc);

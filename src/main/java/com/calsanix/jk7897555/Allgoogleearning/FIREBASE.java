@@ -62,8 +62,8 @@ public class FIREBASE extends Form implements Runnable {
    * The first thunk goes to the REPL path and the second is queued as the component's initializer.
    * Both set the same HomeUrl.
    */
-  static ModuleMethod webViewerHomeUrlThunk = null;
-  static ModuleMethod webViewerHomeUrlThunk2 = null;
+  static ModuleMethod webViewerReplInitThunk = null;
+  static ModuleMethod webViewerInitThunk = null;
 
   /**
    * Component AdMobInterstitial1
@@ -72,8 +72,8 @@ public class FIREBASE extends Form implements Runnable {
   /**
    * Same split as the WebViewer thunks: one for the REPL path, one for the queued initializer.
    */
-  static ModuleMethod adMobAdUnitThunk = null;
-  static ModuleMethod adMobAdUnitThunk2 = null;
+  static ModuleMethod adMobReplInitThunk = null;
+  static ModuleMethod adMobInitThunk = null;
 
   /**
    * Creates the symbol and string constants used by the form.
@@ -101,12 +101,12 @@ public class FIREBASE extends Form implements Runnable {
                    new FString("com.google.appinventor.components.runtime.AdMobInterstitial");
                 adUnitIdSymbol = (SimpleSymbol) new SimpleSymbol("AdUnitID").readResolve();
                 adMobInterstitial1Symbol = (SimpleSymbol) new SimpleSymbol("AdMobInterstitial1").readResolve();
-                adMobInterstitialClassName2 = 
+                adMobInterstitialClassNameForRepl = 
                    new FString("com.google.appinventor.components.runtime.AdMobInterstitial");
                 webViewerClassName = new FString("com.google.appinventor.components.runtime.WebViewer");
                 homeUrlSymbol = (SimpleSymbol) new SimpleSymbol("HomeUrl").readResolve();
                 webViewer1Symbol = (SimpleSymbol) new SimpleSymbol("WebViewer1").readResolve();
-                webViewerClassName2 = new FString("com.google.appinventor.components.runtime.WebViewer");
+                webViewerClassNameForRepl = new FString("com.google.appinventor.components.runtime.WebViewer");
                 booleanSymbol = (SimpleSymbol) new SimpleSymbol("boolean").readResolve();
                 titleVisibleSymbol = (SimpleSymbol) new SimpleSymbol("TitleVisible").readResolve();
                 titleSymbol = (SimpleSymbol) new SimpleSymbol("Title").readResolve();
@@ -139,11 +139,11 @@ public class FIREBASE extends Form implements Runnable {
   static final FString adMobInterstitialClassName;
   static final SimpleSymbol adUnitIdSymbol;
   static final SimpleSymbol adMobInterstitial1Symbol;
-  static final FString adMobInterstitialClassName2;
+  static final FString adMobInterstitialClassNameForRepl;
   static final FString webViewerClassName;
   static final SimpleSymbol homeUrlSymbol;
   static final SimpleSymbol webViewer1Symbol;
-  static final FString webViewerClassName2;
+  static final FString webViewerClassNameForRepl;
   static final SimpleSymbol booleanSymbol;
   static final SimpleSymbol titleVisibleSymbol;
   static final SimpleSymbol titleSymbol;
@@ -244,15 +244,15 @@ public class FIREBASE extends Form implements Runnable {
     nullValueThunk.setProperty("source-location", "/tmp/runtime2945342866129255974.scm:552");
     $define = new ModuleMethod(frame, 16, "$define", 0);
     formPropertiesThunk = new ModuleMethod(frame, 17, null, 0);
-    webViewerHomeUrlThunk = new ModuleMethod(frame, 18, null, 0);
-    webViewerHomeUrlThunk2 = new ModuleMethod(frame, 19, null, 0);
-    adMobAdUnitThunk = new ModuleMethod(frame, 20, null, 0);
-    adMobAdUnitThunk2 = new ModuleMethod(frame, 21, null, 0);
+    webViewerReplInitThunk = new ModuleMethod(frame, 18, null, 0);
+    webViewerInitThunk = new ModuleMethod(frame, 19, null, 0);
+    adMobReplInitThunk = new ModuleMethod(frame, 20, null, 0);
+    adMobInitThunk = new ModuleMethod(frame, 21, null, 0);
   }
 
-  public Object lookupInFormEnvironment(Symbol symbol) {
+  public Object lookupInFormEnvironment(Symbol name) {
     // A missing name yields Boolean.FALSE, the Scheme false value.
-    return lookupInFormEnvironment(symbol, Boolean.FALSE);
+    return lookupInFormEnvironment(name, Boolean.FALSE);
   }
 
   public Boolean $Stdebug$Mnform$St;
@@ -260,10 +260,10 @@ public class FIREBASE extends Form implements Runnable {
   public void androidLogForm(Object message) {
   }
 
-  public void addToFormEnvironment(Symbol symbol, Object object) {
+  public void addToFormEnvironment(Symbol name, Object value) {
     // Requires form$Mnenvironment, which run(CallContext) creates.
-    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, form$Mnenvironment, object));
-    form$Mnenvironment.put(symbol, object);
+    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, form$Mnenvironment, value));
+    form$Mnenvironment.put(name, value);
   }
 
   // Returns the given default when the environment is missing or the name is unbound.
@@ -275,15 +275,15 @@ public class FIREBASE extends Form implements Runnable {
       return defaultValue;
   }
 
-  public boolean isBoundInFormEnvironment(Symbol symbol) {
+  public boolean isBoundInFormEnvironment(Symbol name) {
     // Unlike the two-argument lookup, this has no null guard. It needs the environment made by
     // run(CallContext).
-    return form$Mnenvironment.isBound(symbol);
+    return form$Mnenvironment.isBound(name);
   }
 
-  public void addToGlobalVarEnvironment(Symbol symbol, Object object) {
-    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, global$Mnvar$Mnenvironment, object));
-    global$Mnvar$Mnenvironment.put(symbol, object);
+  public void addToGlobalVarEnvironment(Symbol name, Object value) {
+    androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", name, global$Mnvar$Mnenvironment, value));
+    global$Mnvar$Mnenvironment.put(name, value);
   }
 
   public void addToEvents(Object componentName, Object eventName) {
@@ -291,15 +291,15 @@ public class FIREBASE extends Form implements Runnable {
     events$Mnto$Mnregister = lists.cons(lists.cons(componentName, eventName), events$Mnto$Mnregister);
   }
 
-  public void addToComponents(Object object, Object object2, Object object3, Object object4) {
+  public void addToComponents(Object containerName, Object componentType, Object componentName, Object initThunk) {
     // $define reads a descriptor as: container name, component class name, component name,
     // initializer thunk. It skips an initializer equal to Boolean.FALSE.
-    components$Mnto$Mncreate = lists.cons(LList.list4(object, object2, object3, object4), components$Mnto$Mncreate);
+    components$Mnto$Mncreate = lists.cons(LList.list4(containerName, componentType, componentName, initThunk), components$Mnto$Mncreate);
   }
 
-  public void addToGlobalVars(Object object, Object object2) {
+  public void addToGlobalVars(Object var, Object valueThunk) {
     // Each entry is (symbol thunk). $define calls the thunk and binds the result.
-    global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(object, object2), global$Mnvars$Mnto$Mncreate);
+    global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, valueThunk), global$Mnvars$Mnto$Mncreate);
   }
 
   /**
@@ -321,10 +321,10 @@ public class FIREBASE extends Form implements Runnable {
   public void processException(Object exception) {
     try {
         // Calls the exception's getMessage through Scheme named-part lookup.
-        Object localObject = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(exception, getMessageSymbol));
+        Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(exception, getMessageSymbol));
         // A YailRuntimeError supplies its own error type. Any other exception is labelled "Runtime
         // Error".
-        RuntimeErrorAlert.alert(this, localObject == null ? null : localObject.toString(), exception instanceof YailRuntimeError ? ((YailRuntimeError)exception).getErrorType() : "Runtime Error", "End Application");
+        RuntimeErrorAlert.alert(this, message == null ? null : message.toString(), exception instanceof YailRuntimeError ? ((YailRuntimeError)exception).getErrorType() : "Runtime Error", "End Application");
        } catch (Throwable e) {
         throw rethrow(e);
      }
@@ -343,16 +343,16 @@ public class FIREBASE extends Form implements Runnable {
   public boolean dispatchEvent(Component componentObject, String registeredComponentName, String eventName, Object[] args) {
     boolean retval = false;
     // A handler runs only when this name is bound to this very component object.
-    SimpleSymbol registeredObject = misc.string$To$Symbol(registeredComponentName);
-    if (isBoundInFormEnvironment(registeredObject)) {
+    SimpleSymbol componentSymbol = misc.string$To$Symbol(registeredComponentName);
+    if (isBoundInFormEnvironment(componentSymbol)) {
       // If the name is bound to a different object, the event is ignored, false is returned, and
       // the registration stays.
-      if (lookupInFormEnvironment(registeredObject) == componentObject) {
-        Object lookupHandler = lookupHandler(registeredComponentName, eventName);
+      if (lookupInFormEnvironment(componentSymbol) == componentObject) {
+        Object handler = lookupHandler(registeredComponentName, eventName);
         try {
           // The Java argument array becomes a Scheme list, which is spread as the handler's
           // arguments.
-          Scheme.apply.apply2(lookupHandler, LList.makeList(args, 0));
+          Scheme.apply.apply2(handler, LList.makeList(args, 0));
           retval = true;
         } catch (Throwable exception) {
           // A failing handler is logged and shown through processException, and the method then
@@ -557,16 +557,16 @@ public class FIREBASE extends Form implements Runnable {
     // Stays null until $define creates the component and sets this field by name.
     WebViewer1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(formNameSymbol, webViewerClassName2, webViewer1Symbol, webViewerHomeUrlThunk), result);
+      Values.writeValues(runtime.addComponentWithinRepl(formNameSymbol, webViewerClassNameForRepl, webViewer1Symbol, webViewerReplInitThunk), result);
     } else {
-      addToComponents(formNameSymbol, webViewerClassName, webViewer1Symbol, webViewerHomeUrlThunk2);
+      addToComponents(formNameSymbol, webViewerClassName, webViewer1Symbol, webViewerInitThunk);
     }
 
     AdMobInterstitial1 = null;
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
-      Values.writeValues(runtime.addComponentWithinRepl(formNameSymbol, adMobInterstitialClassName2, adMobInterstitial1Symbol, adMobAdUnitThunk), result);
+      Values.writeValues(runtime.addComponentWithinRepl(formNameSymbol, adMobInterstitialClassNameForRepl, adMobInterstitial1Symbol, adMobReplInitThunk), result);
     } else {
-      addToComponents(formNameSymbol, adMobInterstitialClassName, adMobInterstitial1Symbol, adMobAdUnitThunk2);
+      addToComponents(formNameSymbol, adMobInterstitialClassName, adMobInterstitial1Symbol, adMobInitThunk);
     }
     runtime.initRuntime();
   }
@@ -603,28 +603,28 @@ public class FIREBASE extends Form implements Runnable {
     /**
      * Selector 18, used by the REPL path.
      */
-    static Object configureWebViewerHomeUrl() throws Throwable {
+    static Object configureWebViewerHomeUrlForRepl() throws Throwable {
       return runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "https://firebase.google.com/", textSymbol);
     }
 
     /**
      * Selector 19, queued as WebViewer1's initializer.
      */
-    static Object configureWebViewerHomeUrl2() throws Throwable {
+    static Object configureWebViewerHomeUrl() throws Throwable {
       return runtime.setAndCoerceProperty$Ex(webViewer1Symbol, homeUrlSymbol, "https://firebase.google.com/", textSymbol);
     }
 
     /**
      * Selector 20, used by the REPL path.
      */
-    static Object configureAdUnitId() throws Throwable {
+    static Object configureAdUnitIdForRepl() throws Throwable {
       return runtime.setAndCoerceProperty$Ex(adMobInterstitial1Symbol, adUnitIdSymbol, "ca-app-pub-0000000000000000/0000000000", textSymbol);
     }
 
     /**
      * Selector 21, queued as AdMobInterstitial1's initializer.
      */
-    static Object configureAdUnitId2() throws Throwable {
+    static Object configureAdUnitId() throws Throwable {
       return runtime.setAndCoerceProperty$Ex(adMobInterstitial1Symbol, adUnitIdSymbol, "ca-app-pub-0000000000000000/0000000000", textSymbol);
     }
 
