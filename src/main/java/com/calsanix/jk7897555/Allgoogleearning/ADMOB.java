@@ -223,9 +223,8 @@ public class ADMOB extends Form implements Runnable {
     process$Mnexception = new ModuleMethod(frame, 12, "process-exception", 4097);
     dispatchEvent = new ModuleMethod(frame, 13, dispatchEventSymbol, 16388);
     lookup$Mnhandler = new ModuleMethod(frame, 14, lookupHandlerSymbol, 8194);
-    ModuleMethod nullValueMethod = new ModuleMethod(frame, 15, null, 0);
-    nullValueMethod.setProperty("source-location", "/tmp/runtime2945342866129255974.scm:552");
-    nullValueThunk = nullValueMethod;
+    nullValueThunk = new ModuleMethod(frame, 15, null, 0);
+    nullValueThunk.setProperty("source-location", "/tmp/runtime2945342866129255974.scm:552");
     $define = new ModuleMethod(frame, 16, "$define", 0);
     formSettingsThunk = new ModuleMethod(frame, 17, null, 0);
     webViewerReplInitThunk = new ModuleMethod(frame, 18, null, 0);
@@ -518,17 +517,17 @@ public class ADMOB extends Form implements Runnable {
     public void run() {
         // Output produced during setup is discarded by swapping in VoidConsumer. runCleanup
         // receives the saved consumer and any throwable.
-        CallContext instance2 = CallContext.getInstance();
-        Consumer consumer = instance2.consumer;
-        instance2.consumer = VoidConsumer.instance;
-        Throwable th;
+        CallContext context = CallContext.getInstance();
+        Consumer consumer = context.consumer;
+        context.consumer = VoidConsumer.instance;
+        Throwable failure;
         try {
-            run(instance2);
-            th = null;
-        } catch (Throwable th1) {
-            th = th1;
+            run(context);
+            failure = null;
+        } catch (Throwable thrown) {
+            failure = thrown;
         }
-        ModuleBody.runCleanup(instance2, th, consumer);
+        ModuleBody.runCleanup(context, failure, consumer);
     }
 
   public final void run(CallContext $ctx) throws Throwable {
@@ -537,8 +536,8 @@ public class ADMOB extends Form implements Runnable {
     this.$Stdebug$Mnform$St = Boolean.FALSE;
     // The environments are named "ADMOB" and "ADMOB-global-vars".
     this.form$Mnenvironment = Environment.make(misc.symbol$To$String(formSymbol));
-    FString stringAppend = strings.stringAppend(misc.symbol$To$String(formSymbol), "-global-vars");
-    this.global$Mnvar$Mnenvironment = Environment.make(stringAppend == null ? null : stringAppend.toString());
+    FString globalVarsName = strings.stringAppend(misc.symbol$To$String(formSymbol), "-global-vars");
+    this.global$Mnvar$Mnenvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
     ADMOB = null;
     this.form$Mnname$Mnsymbol = formSymbol;
     // The lists are reset on every run, so records never accumulate across repeated runs.
