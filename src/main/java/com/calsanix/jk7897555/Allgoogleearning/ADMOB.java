@@ -413,7 +413,6 @@ public class ADMOB extends Form implements Runnable {
           createPair = (Pair) o;
           Object componentInfo = createPair.getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           Object componentType = lists.cadr.apply1(componentInfo);
           Object containerName = lists.car.apply1(componentInfo);
           // The container must already be bound: either the form itself or a component created
@@ -431,7 +430,6 @@ public class ADMOB extends Form implements Runnable {
         for (Object o = componentDescriptors; o != LList.Empty; o = initPair.getCdr()) {
           initPair = (Pair) o;
           Object componentInfo = initPair.getCar();
-          lists.caddr.apply1(componentInfo);
           Object initThunk = lists.cadddr.apply1(componentInfo);
           // FALSE marks a component that has no initializer.
           if (initThunk != Boolean.FALSE) {
@@ -446,7 +444,6 @@ public class ADMOB extends Form implements Runnable {
           callPair = (Pair) o;
           Object componentInfo = callPair.getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           // Reads back the field that the first pass set.
           callInitialize(SlotGet.field.apply2(this, componentName));
         }

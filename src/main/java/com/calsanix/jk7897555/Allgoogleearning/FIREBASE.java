@@ -461,7 +461,6 @@ public class FIREBASE extends Form implements Runnable {
           }
           Object componentInfo = createPair.getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           Object componentType = lists.cadr.apply1(componentInfo);
           Object containerName = lists.car.apply1(componentInfo);
           Symbol containerSymbol;
@@ -495,7 +494,6 @@ public class FIREBASE extends Form implements Runnable {
             throw new WrongType(e, "arg0", -2, loopVar);
           }
           Object componentInfo = initPair.getCar();
-          lists.caddr.apply1(componentInfo);
           Object initThunk = lists.cadddr.apply1(componentInfo);
           // Boolean.FALSE marks a descriptor with no initializer.
           if (initThunk != Boolean.FALSE)
@@ -511,7 +509,6 @@ public class FIREBASE extends Form implements Runnable {
           }
           Object componentInfo = initializePair.getCar();
           Object componentName = lists.caddr.apply1(componentInfo);
-          lists.cadddr.apply1(componentInfo);
           // Runs only after every component's property initializer has run.
           callInitialize(SlotGet.field.apply2(this, componentName));
         }
